@@ -307,7 +307,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
     private void sendUninstallBroadcast() {
         Intent intent = new Intent("com.qsoft.softwareupdate.Uninstall");
         intent.putExtra("uninstalled",true);
-        LocalBroadcastManager.getInstance(DownLoadAppDetails.this).d(intent);
+        LocalBroadcastManager.getInstance(DownLoadAppDetails.this).sendBroadcast(intent);
     }
 
 
@@ -323,10 +323,10 @@ public class DownLoadAppDetails extends AppCompatActivity {
             try {
                 System.out.println("Button package name " + packageName);
                 Connection conn= Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName);
-                conn.a(30000);
-                conn.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                conn.d("http://www.google.com");
-                String newVersions = conn.get().A0("div:containsOwn(Current Version)").d().h();
+                conn.timeout(30000);
+                conn.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                conn.referrer("http://www.google.com");
+                String newVersions = conn.get().select("div:containsOwn(Current Version)").next().text();
 
                 return newVersions;
             } catch (Exception e) {
@@ -472,9 +472,9 @@ public class DownLoadAppDetails extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getSupportActionBar().w("back");
+        getSupportActionBar().setTitle("back");
 
         listStore = new PackageListStore(this);
 

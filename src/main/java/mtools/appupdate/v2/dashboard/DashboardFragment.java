@@ -46,11 +46,11 @@ public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
 
         // The "click_value" extra of the launching intent picks the first tab below. Null or empty
         // leaves the home tab.
-        String msg = getLifecycleActivity().getIntent().getStringExtra("click_value");
+        String msg = getActivity().getIntent().getStringExtra("click_value");
         System.out.println("DashBoardFragment.onCreateView here mapper frag " + msg);
 
         LinearLayout adsbanner = (LinearLayout) view.findViewById(R.id.adsbanner);
-        adsbanner.addView(AdsHandler.getInstance().getBannerView(getLifecycleActivity()));
+        adsbanner.addView(AdsHandler.getInstance().getBannerView(getActivity()));
 
         // The page count of 3 matches the three positions TabPagerAdapter handles.
         pagerAdapter = new TabPagerAdapter(getContext(),getParentFragmentManager(), 3);
@@ -58,7 +58,7 @@ public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -66,7 +66,7 @@ public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
             @Override
             public void onPageSelected(int position) {
                 // Every page selection, whether by swipe or tab tap, asks for a full-screen ad.
-                AdsHandler.getInstance().showFullAds(getLifecycleActivity(), false);
+                AdsHandler.getInstance().showFullAds(getActivity(), false);
 
             }
 

@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                AppAnalytics.logEvent(getLifecycleActivity(), "All_Pending_Update");
+                AppAnalytics.logEvent(getActivity(), "All_Pending_Update");
                 // Only the pending-updates card needs a connection; the other two cards open
                 // offline.
                 if (isNetworkAvailable()) {
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                AppAnalytics.logEvent(getLifecycleActivity(), "System_apps");
+                AppAnalytics.logEvent(getActivity(), "System_apps");
 
                 if (updateChecker.isPolicyAccepted()) {
                     openSystemApps();
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
 
         // Started from the activity, so the result for request 73 goes to the activity, not to
         // this fragment.
-        getLifecycleActivity().startActivityForResult(i, 73);
+        getActivity().startActivityForResult(i, 73);
     }
 
     private void openUpdateFound() {
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
         i.putExtra("_data", "Update Found");
 
 
-        getLifecycleActivity().startActivityForResult(i, 73);
+        getActivity().startActivityForResult(i, 73);
     }
 
     private void openSystemApps(){
@@ -314,8 +314,8 @@ public class HomeFragment extends Fragment {
      */
     private void showPrivacyPrompt(int type) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.NetworkDialogPromptTheme);
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NetworkDialogPromptTheme);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.privacy_policy_prompt, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment {
         LinearLayout layout = (LinearLayout) dialogView.findViewById(R.id.layout_tnc);
 
         Utils privacyDialog = new Utils();
-        privacyDialog.showTermsLayout(getLifecycleActivity(), layout, adConfig.getPolicyValue());
+        privacyDialog.showTermsLayout(getActivity(), layout, adConfig.getPolicyValue());
 
 
 

@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qsoft.softwareupdate.R;
@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class NavMenuController<T extends i.a.a.b.a_2> {
 
-    private e_2 activity;
+    private AppCompatActivity activity;
     private List<T> items;
     private b_2 listener;
     private DrawerLayout drawer;
     private Callback callback;
     private List<View> views = new ArrayList<>();
 
-    public NavMenuController(e_2 activity, List<T> items, b_2 listener,
+    public NavMenuController(AppCompatActivity activity, List<T> items, b_2 listener,
                             DrawerLayout drawer, Callback callback) {
         this.activity = activity;
         this.items = items;
@@ -59,7 +59,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
                 // longest delay, so it hides last.
                 if (index == views.size() - 1) {
                     callback.onHideComplete();
-                    drawer.h();
+                    drawer.closeDrawers();
                 }
             }
 

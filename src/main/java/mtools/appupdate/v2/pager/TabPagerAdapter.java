@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qsoft.softwareupdate.R;
 
@@ -16,7 +16,7 @@ import mtools.appupdate.v2.dashboard.HomeFragment;
  * Supplies the three dashboard tabs. Positions 0, 1 and 2 mean home, batch uninstall and settings
  * in both getPageTitle and getItem, so the two must change together.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     int pageCount;

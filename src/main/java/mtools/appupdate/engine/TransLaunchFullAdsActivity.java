@@ -1,0 +1,4 @@
+// SKELETON: replace
+package mtools.appupdate.engine;
+import androidx.appcompat.app.AppCompatActivity;
+public class TransLaunchFullAdsActivity extends AppCompatActivity { }

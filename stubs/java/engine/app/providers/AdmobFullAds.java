@@ -1,0 +1,8 @@
+// SKELETON: replace
+package engine.app.providers;
+public class AdmobFullAds {
+    public static AdmobFullAds getInstance(android.content.Context c) { return new AdmobFullAds(); }
+    public void cacheFullAds(android.app.Activity a, String id, engine.app.listener.FullAdsListener f, boolean b) { }
+    public void loadBannerRectangle(android.app.Activity a, String id, engine.app.listener.AdListener l) { }
+    public void showFullAds(android.app.Activity a, String id, engine.app.listener.FullAdsListener f) { }
+}
