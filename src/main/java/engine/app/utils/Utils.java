@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import java.util.ArrayList;
 public class Utils {
+    public static void init(android.content.Context context) { }
     public static void setUpdateFoundFlag(boolean found) { }
     public static ArrayList<String> getDownloadedApps() { return new ArrayList<>(); }
     public static ArrayList<String> getSystemApps() { return new ArrayList<>(); }
