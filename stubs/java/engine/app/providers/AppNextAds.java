@@ -1,11 +1,45 @@
-// SKELETON: replace
+// Stand-in for the AppNext ad SDK wrapper.
 package engine.app.providers;
+
+import android.app.Activity;
+import android.content.Context;
+
+import engine.app.listener.AdListener;
+import engine.app.listener.FullAdsListener;
+
+/**
+ * AppNext ads, answered later on the main thread by StandInAds. The boolean flag of a
+ * cache call is ignored.
+ */
 public class AppNextAds {
-    public static AppNextAds getInstance(android.content.Context c) { return new AppNextAds(); }
-    public void cacheFullAds(android.app.Activity a, String id, engine.app.listener.FullAdsListener f, boolean b) { }
-    public void loadBannerRectangle(android.app.Activity a, String id, engine.app.listener.AdListener l) { }
-    public void loadNativeLarge(android.app.Activity a, String id, engine.app.listener.AdListener l) { }
-    public void loadNativeMedium(android.app.Activity a, String id, engine.app.listener.AdListener l) { }
-    public void loadTopBanner(android.app.Activity a, String id, engine.app.listener.AdListener l) { }
-    public void showFullAds(android.app.Activity a, String id, engine.app.listener.FullAdsListener f) { }
+
+    private static final AppNextAds INSTANCE = new AppNextAds();
+
+    public static AppNextAds getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void cacheFullAds(Activity activity, String adId, FullAdsListener listener, boolean flag) {
+        StandInAds.cache("AppNext", adId, listener);
+    }
+
+    public void loadBannerRectangle(Activity activity, String adId, AdListener listener) {
+        StandInAds.banner(activity, "AppNext", adId, listener);
+    }
+
+    public void loadNativeLarge(Activity activity, String adId, AdListener listener) {
+        StandInAds.banner(activity, "AppNext", adId, listener);
+    }
+
+    public void loadNativeMedium(Activity activity, String adId, AdListener listener) {
+        StandInAds.banner(activity, "AppNext", adId, listener);
+    }
+
+    public void loadTopBanner(Activity activity, String adId, AdListener listener) {
+        StandInAds.banner(activity, "AppNext", adId, listener);
+    }
+
+    public void showFullAds(Activity activity, String adId, FullAdsListener listener) {
+        StandInAds.show("AppNext", adId, listener);
+    }
 }
