@@ -49,7 +49,7 @@ extra_packages=$(printf '%s\n' "${packages[@]}" | grep -vxE "android|$pkg" | sor
 rm -rf "$gen" && mkdir -p "$gen"
 echo "aapt: --extra-packages $extra_packages"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_args[@]}" \
-  -I "$framework" -J "$gen" -F "$apk" --extra-packages "$extra_packages"
+  -A "$base/src/main/assets" -I "$framework" -J "$gen" -F "$apk" --extra-packages "$extra_packages"
 
 mkdir -p "$target/test-classes/com/android/tools"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
