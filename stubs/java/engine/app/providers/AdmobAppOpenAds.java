@@ -7,8 +7,8 @@ import android.content.Context;
 import engine.app.listener.FullAdsListener;
 
 /**
- * Admob app open ads, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * Admob app open ads, answered later on the main thread by StandInAds. The boolean flag of a cache
+ * call is ignored.
  */
 public class AdmobAppOpenAds {
 

@@ -8,8 +8,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * Admob full page ads and rectangle banners, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * Admob full page ads and rectangle banners, answered later on the main thread by StandInAds. The
+ * boolean flag of a cache call is ignored.
  */
 public class AdmobFullAds {
 

@@ -8,8 +8,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * AppLovin ads, which take no ad id (logged as "default"), answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * AppLovin ads, which take no ad id (logged as "default"), answered later on the main thread by
+ * StandInAds. The boolean flag of a cache call is ignored.
  */
 public class AppLovinAds {
 

@@ -7,8 +7,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * Facebook ads, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * Facebook ads, answered later on the main thread by StandInAds. The boolean flag of a cache call
+ * is ignored.
  */
 public class FacebookAds {
 

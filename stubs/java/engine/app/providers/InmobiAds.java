@@ -8,8 +8,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * InMobi ads, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * InMobi ads, answered later on the main thread by StandInAds. The boolean flag of a cache call is
+ * ignored.
  */
 public class InmobiAds {
 

@@ -8,8 +8,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * StartApp ads, one instance per app key, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * StartApp ads, one instance per app key, answered later on the main thread by StandInAds. The
+ * boolean flag of a cache call is ignored.
  */
 public class StartAppAds {
 

@@ -7,8 +7,8 @@ import engine.app.listener.AdListener;
 import engine.app.listener.FullAdsListener;
 
 /**
- * Vungle ads, answered later on the main thread by StandInAds. The boolean flag of a
- * cache call is ignored.
+ * Vungle ads, answered later on the main thread by StandInAds. The boolean flag of a cache call is
+ * ignored.
  */
 public class VungleAds {
 

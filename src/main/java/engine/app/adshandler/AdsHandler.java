@@ -63,6 +63,9 @@ public class AdsHandler {
         }
     }
 
+    /**
+     * Shows the exit full ad; AdManager holds it back until the configured launch.
+     */
     public void onBackKeyPressed(Activity activity) {
         AdRegistry.load(activity);
         AdManager.getInstance().showFullAdsOnExit(activity, 0, new FullAdsAnswer());
