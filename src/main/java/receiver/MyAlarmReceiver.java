@@ -1,8 +1,28 @@
-// SKELETON: replace
 package receiver;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+
+import engine.app.utils.Utils;
+
+import mtools.appupdate.PackageListStore;
+import mtools.appupdate.UpdateForDownLoadedApp;
+
+/**
+ * The repeating alarm set at launch: checks the downloaded apps in the store, keeps those with
+ * another store version as pending updates and raises the update-found flag when there are any.
+ */
 public class MyAlarmReceiver extends BroadcastReceiver {
-    @Override public void onReceive(Context context, Intent intent) { }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Utils.init(context);
+        UpdateForDownLoadedApp.findChangedApps(context, packages -> {
+            new PackageListStore(context).setSecondaryList(packages);
+            if (!packages.isEmpty()) {
+                Utils.setUpdateFoundFlag(true);
+            }
+        });
+    }
 }
