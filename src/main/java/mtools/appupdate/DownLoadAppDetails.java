@@ -322,7 +322,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
 
             try {
                 System.out.println("Button package name " + packageName);
-                Connection conn= Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName);
+                Connection conn= Jsoup.connect(UpdateFinder.getStoreUrl() + "/store/apps/details?id=" + packageName);
                 conn.timeout(30000);
                 conn.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 conn.referrer("http://www.google.com");
