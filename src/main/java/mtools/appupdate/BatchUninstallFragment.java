@@ -45,11 +45,11 @@ public class BatchUninstallFragment extends Fragment {
                 if (row == null) {
                     row = LayoutInflater.from(getContext()).inflate(R.layout.batch_uninstall_row, parent, false);
                 }
-                final String pkg = getItem(position).getPackageName();
-                ((ImageView) row.findViewById(R.id.batch_icon)).setImageDrawable(getItem(position).getIcon());
-                ((TextView) row.findViewById(R.id.batch_name)).setText(getItem(position).getAppName());
-                ((TextView) row.findViewById(R.id.batch_size))
-                        .setText(DownLoadAppDetails.formatFileSize(getItem(position).getSize()));
+                AppInfo app = getItem(position);
+                final String pkg = app.getPackageName();
+                ((ImageView) row.findViewById(R.id.batch_icon)).setImageDrawable(app.getIcon());
+                ((TextView) row.findViewById(R.id.batch_name)).setText(app.getAppName());
+                ((TextView) row.findViewById(R.id.batch_size)).setText(DownLoadAppDetails.formatFileSize(app.getSize()));
                 CheckBox box = row.findViewById(R.id.batch_check);
                 box.setOnCheckedChangeListener(null);
                 box.setChecked(checked.contains(pkg));
