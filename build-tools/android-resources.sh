@@ -9,7 +9,6 @@ for tool in aapt unzip; do command -v $tool >/dev/null || { echo "$tool missing:
 [ -f "$framework" ] || { echo "$framework missing: apt-get install android-framework-res" >&2; exit 1; }
 manifest=$base/src/main/AndroidManifest.xml gen=$target/generated-sources/r apk=$target/resources.ap_
 res_args=(-S "$base/src/main/res")   # first -S wins: app resources override libraries'
-[ -d "$base/build-tools/skeleton-res" ] && res_args+=(-S "$base/build-tools/skeleton-res") # SKELETON: remove
 packages=()
 
 unpack() { # <main|test> <classes dir>

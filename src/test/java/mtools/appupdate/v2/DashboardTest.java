@@ -66,6 +66,10 @@ public class DashboardTest {
 
         menu.getChildAt(2).performClick();
         idle(1500);
+        for (int frame = 0; frame < 60; frame++) { // the drawer slides out as frames are drawn
+            drawer.computeScroll();
+            idle(16);
+        }
         assertEquals(2, ((ViewPager) dashboard.findViewById(R.id.main_view_pager)).getCurrentItem());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
