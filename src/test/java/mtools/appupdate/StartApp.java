@@ -41,7 +41,7 @@ public class StartApp {
         }
     }
 
-    /** Runs one activity until it starts another (returned) or 10 s pass with none (null). */
+    /** Runs one activity until it starts another (returned) or 10 s pass with none (null), and prints it. */
     private Intent run(Application app, Intent intent) {
         Activity activity;
         try {
@@ -51,18 +51,19 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        print(activity);
+        boolean printed = false;
         for (int tenths = 0; tenths < 100; tenths++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View start = activity.findViewById(com.qsoft.softwareupdate.R.id.layoutStart);
             if (start != null && start.isShown()) {
+                printed = print(activity);
                 System.out.println("(tap: " + texts(start).trim() + ")");
                 start.performClick();
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                if (!activity.isFinishing()) {
+                if (!printed) {
                     print(activity);
                 }
                 return next;
@@ -72,14 +73,15 @@ public class StartApp {
         return null;
     }
 
-    private static void print(Activity activity) {
+    private static boolean print(Activity activity) {
         System.out.println("== Screen: " + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finished)" : ""));
         System.out.print(texts(activity.getWindow().getDecorView()));
+        return true;
     }
 
     private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return "";
         }
         StringBuilder out = new StringBuilder();
