@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qsoft.softwareupdate.R;
 
@@ -48,6 +49,8 @@ public class LaunchScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull("a first launch does not move on by itself", next());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) splash.findViewById(R.id.adsbanner)).getChildAt(0);
+        assertEquals("Admob ad test-admob-top-banner", ((TextView) banner.getChildAt(0)).getText());
         View start = splash.findViewById(R.id.layoutStart);
         assertTrue(start.isShown());
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +108,10 @@ public class MainActivityTest {
     @Test
     public void backExitDialogOpensMoreAppsOrFinishes() {
         MainActivity a = start();
+        engine.app.providers.AdUtils.setLaunchCount(a, 3); // the bundled config's exit ad start
         backThenPress(a, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue("Back asks for the exit ad", ShadowLog.getLogsForTag("StandInAds").stream()
+                .anyMatch(log -> log.msg.endsWith("show test-facebook-exit")));
         assertEquals(a.getString(R.string.more_apps_url), next(a).getDataString());
         backThenPress(a, DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());

@@ -18,11 +18,13 @@ import com.qsoft.softwareupdate.R;
 import java.time.Duration;
 
 import engine.app.providers.AdUtils;
+import mtools.appupdate.PackageListStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -43,6 +45,12 @@ public class DashboardTest {
         assertEquals(2, ((ViewPager) open("DL_Setting").findViewById(R.id.main_view_pager)).getCurrentItem());
         assertEquals("matched case-sensitively", 0,
                 ((ViewPager) open("dl_batch").findViewById(R.id.main_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void theSavedLanguageAppliesAtStart() {
+        new PackageListStore(RuntimeEnvironment.getApplication()).setLanguagePosition(3);
+        assertEquals("fr", open(null).getResources().getConfiguration().locale.getLanguage());
     }
 
     @Test
