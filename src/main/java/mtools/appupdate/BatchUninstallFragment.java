@@ -1,8 +1,6 @@
 package mtools.appupdate;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +20,6 @@ import com.qsoft.softwareupdate.R;
 
 import engine.app.utils.Utils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
@@ -87,22 +84,9 @@ public class BatchUninstallFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        PackageManager pm = getContext().getPackageManager();
         apps.clear();
         checked.clear();
-        for (String pkg : Utils.getDownloadedApps()) {
-            try {
-                ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                AppInfo app = new AppInfo();
-                app.setPackageName(pkg);
-                app.setAppName(info.loadLabel(pm));
-                app.setIcon(info.loadIcon(pm));
-                app.setSize(new File(info.sourceDir).length());
-                apps.add(app);
-            } catch (PackageManager.NameNotFoundException e) {
-                // removed since Utils listed it: leave it out
-            }
-        }
+        apps.addAll(UpdateForDownLoadedApp.loadAppInfos(getContext(), Utils.getDownloadedApps()));
         adapter.notifyDataSetChanged();
     }
 }

@@ -157,7 +157,15 @@ public class UpdateForDownLoadedApp extends AppCompatActivity {
     }
 
     private void showApps(ArrayList<String> packages) {
-        PackageManager pm = getPackageManager();
+        listView.setAdapter(new AppAdapter(loadAppInfos(this, packages)));
+    }
+
+    /**
+     * One row holder per installed package, in the given order; a package no longer installed is
+     * left out.
+     */
+    static ArrayList<AppInfo> loadAppInfos(Context context, ArrayList<String> packages) {
+        PackageManager pm = context.getPackageManager();
         ArrayList<AppInfo> apps = new ArrayList<>();
         for (String packageName : packages) {
             try {
@@ -173,7 +181,7 @@ public class UpdateForDownLoadedApp extends AppCompatActivity {
                 System.out.println(e);
             }
         }
-        listView.setAdapter(new AppAdapter(apps));
+        return apps;
     }
 
     @Override

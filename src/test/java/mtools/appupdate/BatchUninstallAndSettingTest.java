@@ -46,7 +46,7 @@ public class BatchUninstallAndSettingTest {
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
-            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         Utils.init(app);
