@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
 # Unpack the AARs copied by maven-dependency-plugin, put their classes on the class path,
-# compile app + library resources with Debian's aapt (R.java + resources.ap_), and write
-# Robolectric's com/android/tools/test_config.properties. Called from pom.xml (exec-maven-plugin):
+# compile app + library resources with Debian's aapt (R.java + resources.ap_; the tools are
+# installed when missing), and write Robolectric's com/android/tools/test_config.properties. Called from pom.xml (exec-maven-plugin):
 #   android-resources.sh <basedir> <build dir> <app package> <framework-res.apk> <extra R packages a:b>
 set -euo pipefail
 base=$1 target=$2 pkg=$3 framework=$4 extra=${5:-}
-for tool in aapt unzip; do command -v $tool >/dev/null || { echo "$tool missing: apt-get install aapt android-framework-res unzip" >&2; exit 1; }; done
-[ -f "$framework" ] || { echo "$framework missing: apt-get install android-framework-res" >&2; exit 1; }
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f "$framework" ]; then
+  echo "installing Debian's aapt, android-framework-res and unzip" >&2
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res unzip
+fi
 manifest=$base/src/main/AndroidManifest.xml gen=$target/generated-sources/r apk=$target/resources.ap_
 res_args=(-S "$base/src/main/res")   # first -S wins: app resources override libraries'
 packages=()
