@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpack the AARs copied by maven-dependency-plugin, put their classes on the class path,
 # compile app + library resources with Debian's aapt (R.java + resources.ap_; the tools are
-# installed when missing), and write Robolectric's com/android/tools/test_config.properties. Called from pom.xml (exec-maven-plugin):
+# installed when missing), and write Robolectric's com/android/tools/test_config.properties.
+# Called from pom.xml (exec-maven-plugin):
 #   android-resources.sh <basedir> <build dir> <app package> <framework-res.apk> <extra R packages a:b>
 set -euo pipefail
 base=$1 target=$2 pkg=$3 framework=$4 extra=${5:-}
