@@ -109,6 +109,7 @@ public class UpdateForDownLoadedApp extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Utils.init(this); // this screen may be the process's first, as when opened from MainActivity
         setContentView(R.layout.update_for_downloaded_app);
         listType = getIntent().getStringExtra("_data");
 

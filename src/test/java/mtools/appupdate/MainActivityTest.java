@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,10 +21,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.qsoft.softwareupdate.R;
 
+import engine.app.utils.Utils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +137,30 @@ public class MainActivityTest {
         UpdateForPhoneOS p = Robolectric.buildActivity(UpdateForPhoneOS.class).setup().get();
         TextView text = (TextView) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(p.getString(R.string.phone_os_text), text.getText().toString());
+    }
+
+    @Test
+    public void launcherEntryAloneOpensDownloadedApps() throws Exception {
+        Field appContext = Utils.class.getDeclaredField("appContext"); // a new process: no dashboard ran
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.a.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.publicSourceDir = File.createTempFile("notes", ".apk").getPath();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(notes);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .anyMatch(entry -> entry.activityInfo.name.equals(MainActivity.class.getName())));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                launcher.setClassName(app, MainActivity.class.getName())).setup().get();
+        ListView apps = Robolectric.buildActivity(UpdateForDownLoadedApp.class,
+                row(home.findViewById(R.id.gridViewDashboard), 1)).setup().get().findViewById(R.id.app_list);
+        assertEquals(1, apps.getCount());
+        assertEquals("com.a.notes", ((AppInfo) apps.getItemAtPosition(0)).getPackageName());
     }
 }

@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
  * Starts the app as the launcher does (README: mvn -Pstart test) and plays the host's part: each
  * activity the app starts is created with the app's intent, and every screen reached is printed
  * with its visible texts. On a first launch it taps the start layout as a user would.
- * -Dlaunches=N starts the app N times in a row.
+ * -Dlaunches=N starts the app N times in a row; -Dstart.activity=MainActivity starts the app's other
+ * launcher entry (default SplashActivityV3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -31,10 +32,16 @@ public class StartApp {
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
+        String entry = "mtools.appupdate." + System.getProperty("start.activity", "SplashActivityV3");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        if (app.getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .noneMatch(info -> info.activityInfo.name.equals(entry))) {
+            throw new IllegalArgumentException(entry + " has no launcher entry in the manifest");
+        }
         for (int launch = 1; launch <= Integer.getInteger("launches", 1); launch++) {
             System.out.println("\n#### Launch " + launch);
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClassName(app, SplashActivityV3.class.getName());
+            Intent intent = new Intent(launcher).setPackage(null).setClassName(app, entry);
             while (intent != null) {
                 intent = run(app, intent);
             }

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qsoft.softwareupdate.R;
 import engine.app.utils.Utils;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import mtools.appupdate.DownLoadAppDetails;
@@ -50,8 +51,10 @@ public class HomeFragmentTest {
     private StandInStore store;
 
     @Before
-    public void init() {
-        Utils.init(ctx);
+    public void newProcess() throws Exception { // no dashboard has set up Utils
+        Field appContext = Utils.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
     }
 
     @After
