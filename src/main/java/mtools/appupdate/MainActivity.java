@@ -155,6 +155,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
 
+        // Reads the language position saved from the menu's language dialog and applies it at
+        // every start of this screen, before the layout and the rows read their texts.
+        languagePrefs = new PackageListStore(this);
+        setLocale(this , this.languagePrefs.getLanguagePosition());
+
         setContentView(R.layout.activity_main);
         ListView dashbord_view = (ListView) findViewById(R.id.gridViewDashboard);
 
@@ -165,7 +170,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
-         languagePrefs = new PackageListStore(this);
 
         // Positions must match the row order produced by DashboardAdapter.
         dashbord_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,10 +245,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        // Reads the language position saved from the menu's language dialog and applies it at
-        // every start of this screen.
         dashbord_view.setAdapter(new DashboardAdapter(this));
-        setLocale(this , this.languagePrefs.getLanguagePosition());
         loadBannerAd();
     }
 

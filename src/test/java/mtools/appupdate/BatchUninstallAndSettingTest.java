@@ -100,6 +100,8 @@ public class BatchUninstallAndSettingTest {
         settings.getResources().updateConfiguration(config, null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("fr", home.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Applications téléchargées",
+                ((ListView) home.findViewById(R.id.gridViewDashboard)).getAdapter().getItem(1));
 
         ActivitySetting again = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         assertEquals(3, ((ListView) again.findViewById(R.id.language_list)).getCheckedItemPosition());
