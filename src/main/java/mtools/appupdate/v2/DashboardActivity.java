@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qsoft.softwareupdate.R;
@@ -91,6 +92,18 @@ public class DashboardActivity extends AppCompatActivity implements NavMenuContr
         };
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+    }
+
+    /**
+     * Back closes the side menu when it is open; the drawer gets no key events in touch mode.
+     */
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

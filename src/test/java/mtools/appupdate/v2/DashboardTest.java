@@ -38,6 +38,14 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The drawer slides out as frames are drawn; Robolectric draws none by itself. */
+    private static void slideOut(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            drawer.computeScroll();
+            idle(16);
+        }
+    }
+
     @Test
     public void clickValuePicksTheTab() {
         assertEquals(0, ((ViewPager) open(null).findViewById(R.id.main_view_pager)).getCurrentItem());
@@ -74,15 +82,27 @@ public class DashboardTest {
 
         menu.getChildAt(2).performClick();
         idle(1500);
-        for (int frame = 0; frame < 60; frame++) { // the drawer slides out as frames are drawn
-            drawer.computeScroll();
-            idle(16);
-        }
+        slideOut(drawer);
         assertEquals(2, ((ViewPager) dashboard.findViewById(R.id.main_view_pager)).getCurrentItem());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         drawer.openDrawer(GravityCompat.START, false);
         idle(1000);
         assertEquals("reopening builds the menu afresh", 3, menu.getChildCount());
+    }
+
+    @Test
+    public void backClosesAnOpenSideMenuFirst() {
+        DashboardActivity dashboard = open(null);
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle(1000);
+        dashboard.onBackPressed(); // what the host calls for Back
+        slideOut(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(dashboard.isFinishing());
+
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
     }
 }
