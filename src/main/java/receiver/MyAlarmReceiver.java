@@ -11,7 +11,8 @@ import mtools.appupdate.UpdateForDownLoadedApp;
 
 /**
  * The repeating alarm set at launch: checks the downloaded apps in the store, keeps those with
- * another store version as pending updates and raises the update-found flag when there are any.
+ * another store version that the found list lacks as pending updates, and raises the update-found
+ * flag when there are any.
  */
 public class MyAlarmReceiver extends BroadcastReceiver {
 
@@ -19,7 +20,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Utils.init(context);
         UpdateForDownLoadedApp.findChangedApps(context, packages -> {
-            new PackageListStore(context).setSecondaryList(packages);
+            PackageListStore store = new PackageListStore(context);
+            packages.removeAll(store.getPrimaryList()); // the Home tab shows an app once
+            store.setSecondaryList(packages);
             if (!packages.isEmpty()) {
                 Utils.setUpdateFoundFlag(true);
             }

@@ -140,7 +140,11 @@ public class UpdateForDownLoadedApp extends AppCompatActivity {
             showApps(new ArrayList<>());
             showMessage(R.string.checking_updates);
             findChangedApps(this, packages -> {
-                new PackageListStore(this).setPrimaryList(packages);
+                PackageListStore store = new PackageListStore(this);
+                store.setPrimaryList(packages);
+                ArrayList<String> pending = store.getSecondaryList();
+                pending.removeAll(packages); // the Home tab shows an app once
+                store.setSecondaryList(pending);
                 showApps(packages);
                 showMessage(packages.isEmpty() ? R.string.no_update_found : 0);
             });

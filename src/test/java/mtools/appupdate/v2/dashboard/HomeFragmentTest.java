@@ -80,7 +80,7 @@ public class HomeFragmentTest {
     }
 
     private void startStore(String tsv) throws Exception {
-        File data = tmp.newFile("versions.tsv");
+        File data = tmp.newFile();
         Files.write(data.toPath(), tsv.getBytes("UTF-8"));
         store = StandInStore.start(0, data.getPath());
         System.setProperty("store.url", store.getUrl());
@@ -220,8 +220,16 @@ public class HomeFragmentTest {
         home.findViewById(R.id.pending_update_layout).performClick();
         openList(shadowOf(host.get()).getNextStartedActivity());
         waitFor(() -> prefs.getPrimaryList().size() == 3);
+        assertTrue("found apps leave the pending list", prefs.getSecondaryList().isEmpty());
+        host.pause().resume();
+        assertEquals(View.GONE, home.findViewById(R.id.app_icon4).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.text2).getVisibility());
+
+        store.stop();
+        startStore("com.a.app0\t2.0\ncom.a.app3\t2.0\n");
+        new MyAlarmReceiver().onReceive(ctx, new Intent(ctx, MyAlarmReceiver.class));
+        waitFor(() -> prefs.getSecondaryList().toString().equals("[com.a.app3]"));
         host.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.app_icon4).getVisibility());
-        assertEquals("+2more", text(home, R.id.text2));
     }
 }
