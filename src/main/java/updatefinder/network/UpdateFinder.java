@@ -11,6 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import engine.app.request.params.SearchParameters;
 
 /**
@@ -70,7 +73,10 @@ public class UpdateFinder {
         }).start();
     }
 
-    /** Returns the look-up's body, or null when the store does not know the package. */
+    /**
+     * Returns the look-up's body, or null when the store does not know the package. An answer
+     * that isn't a JSON array is a store error.
+     */
     private static String lookUp(String packageName) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(getStoreUrl()
                 + "/store/apps/version?id=" + packageName).openConnection();
@@ -84,7 +90,13 @@ public class UpdateFinder {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            String body = out.toString("UTF-8");
+            try {
+                new JSONArray(body);
+            } catch (JSONException e) { // a 200 page that isn't the version list, such as a Wi-Fi sign-in
+                throw new IOException("Not a version list: " + e.getMessage());
+            }
+            return body;
         } finally {
             connection.disconnect();
         }

@@ -21,7 +21,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qsoft.softwareupdate.R;
 import engine.app.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -231,5 +235,30 @@ public class HomeFragmentTest {
         waitFor(() -> prefs.getSecondaryList().toString().equals("[com.a.app3]"));
         host.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.app_icon4).getVisibility());
+    }
+
+    @Test
+    public void aStoreAnswerThatIsNoVersionListIsAStoreError() throws Exception {
+        install("com.a.old", "1.0", false, 10);
+        HttpServer signIn = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        signIn.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to use this Wi-Fi</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        signIn.start();
+        try {
+            System.setProperty("store.url", "http://127.0.0.1:" + signIn.getAddress().getPort());
+            prefs.setSecondaryList(new ArrayList<>(List.of("com.a.old")));
+            new MyAlarmReceiver().onReceive(ctx, new Intent(ctx, MyAlarmReceiver.class));
+            waitFor(() -> prefs.getSecondaryList().isEmpty());
+
+            TextView message = openList(new Intent(ctx, UpdateForDownLoadedApp.class)
+                    .putExtra("_data", "Update Found")).findViewById(R.id.list_message);
+            waitFor(() -> message.getText().toString().equals(ctx.getString(R.string.no_update_found)));
+        } finally {
+            signIn.stop(0);
+        }
     }
 }
