@@ -259,12 +259,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the exit dialog and tells the ad handler, then still passes the key to the
-        // default handling.
+        // Back shows the exit dialog and tells the ad handler, and is consumed there: the dialog's
+        // buttons decide whether the screen closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             showExitDialog();
             AdsHandler.getInstance().onBackKeyPressed(this);
+            return true;
 
         }
         return super.onKeyDown(keyCode, event);
