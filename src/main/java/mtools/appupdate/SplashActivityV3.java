@@ -188,6 +188,18 @@ public class SplashActivityV3 extends AppCompatActivity {
         scheduleAlarm();
     }
 
+    /**
+     * Back before the screen moved on: neither the timeout nor a late ad-ready call may start the
+     * next screen from here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        navigated = true;
+        if (timeoutHandler != null)
+            timeoutHandler.removeCallbacks(timeoutTask);
+    }
+
     private void castAnim(Animation fadeIn)
     {
         fadeIn.setAnimationListener(new Animation.AnimationListener() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
@@ -81,6 +82,17 @@ public class LaunchScreenTest {
         assertEquals("deeplink", dashboard.getStringExtra("click_type"));
         assertEquals("DL_BATCH", dashboard.getStringExtra("click_value"));
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void backBeforeMovingOnStartsNothingLater() {
+        new FcmPreferences(context).setFirstLaunch(false);
+        ActivityController<SplashActivityV3> splash =
+                Robolectric.buildActivity(SplashActivityV3.class, new Intent()).create();
+        splash.get().onBackPressed(); // before the launch ad has answered
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(next());
     }
 
     @Test
