@@ -53,7 +53,7 @@ public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
         adsbanner.addView(AdsHandler.getInstance().getBannerView(getActivity()));
 
         // The page count of 3 matches the three positions TabPagerAdapter handles.
-        pagerAdapter = new TabPagerAdapter(getContext(),getParentFragmentManager(), 3);
+        pagerAdapter = new TabPagerAdapter(getContext(),getChildFragmentManager(), 3);
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
