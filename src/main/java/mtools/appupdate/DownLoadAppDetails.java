@@ -212,7 +212,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
     }
 
     /**
-     * Returns null when the package is not found. The label is cast to String and trimmed.
+     * Returns null when the package is not found. The label is read as a String and trimmed.
      */
     private String getAppLabel(String pkgname){
         String applabel = null;
@@ -220,7 +220,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
         try
         {
             ApplicationInfo ai = pm.getApplicationInfo(pkgname, PackageManager.GET_META_DATA);
-            applabel = (String) pm.getApplicationLabel(ai);
+            applabel = pm.getApplicationLabel(ai).toString();
             applabel = applabel.trim();
             System.out.println("this is package name "+ applabel );
         } catch
@@ -256,7 +256,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
      * Runs on the background thread. Both collections are cleared first, so a reload never keeps
      * entries from an earlier run.
      */
-    private void loadPermissions(String packageName){
+    private synchronized void loadPermissions(String packageName){
         System.out.println("size of array refresh "+packageName);
         permissionGroups.clear();
         permissionNames.clear();
@@ -351,10 +351,10 @@ public class DownLoadAppDetails extends AppCompatActivity {
                 else
                     showUpdateStatus(newVersions);
 
-            } else {
-                // A null or empty result, including a failed fetch, is treated as nothing to
-                // update. The package is dropped from both stored lists and the update button is
-                // made unclickable.
+            } else if (newVersions != null) {
+                // A page without a version is treated as nothing to update. The package is
+                // dropped from both stored lists and the update button is made unclickable. A
+                // failed fetch (null) leaves the lists and the button as they were.
                 removePackageFromLists(packageName);
                 updateButton.setText(getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
                 updateButton.setBackground(getResources().getDrawable(R.drawable.round_button_change));
@@ -614,11 +614,15 @@ public class DownLoadAppDetails extends AppCompatActivity {
                     AppAnalytics.logEvent(getApplicationContext(), "All_Pending_UpdateApps_App_List_click_view");
                 }
                 // The permission screen opens only when something was collected. Otherwise a toast
-                // is shown. This also covers the case where the load has not finished yet.
-                if(permissionNames.size()>0) {
+                // is shown. A tap while the load runs waits for it to finish and takes a copy.
+                ArrayList<String> names;
+                synchronized (DownLoadAppDetails.this) {
+                    names = new ArrayList<String>(permissionNames);
+                }
+                if(names.size()>0) {
                     Intent mIntent = new Intent(DownLoadAppDetails.this, PermissionPromptActivity.class);
                     // Passes the names for Q and later, or the group names on earlier versions.
-                    mIntent.putExtra("permissionList" , permissionNames);
+                    mIntent.putExtra("permissionList" , names);
                     startActivity(mIntent);
                 }else
                 {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.content.pm.*;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,6 +16,7 @@ import engine.app.request.params.SearchParameters;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -90,7 +92,7 @@ public class DownLoadAppDetailsTest {
                 shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    @Test public void sameVersionOrUnreachableStoreLeavesNoUpdateState() throws Exception {
+    @Test public void sameVersionLeavesNoUpdateStateAndAnUnreachableStoreChangesNothing() throws Exception {
         store("com.example.notes\t2.0.0");
         new PackageListStore(app).setPrimaryList(new ArrayList<>(List.of("com.example.notes")));
         DownLoadAppDetails same = open("2.0.0");
@@ -98,9 +100,14 @@ public class DownLoadAppDetailsTest {
         assertFalse(same.updateButton.isClickable());
         assertEquals(List.of(), new PackageListStore(app).getPrimaryList());
         store.stop();
+        new PackageListStore(app).setPrimaryList(new ArrayList<>(List.of("com.example.notes")));
         DownLoadAppDetails down = open("2.0.0");
-        await(() -> text(down, R.id.updateLunchButton).equals("Up to date"));
-        assertEquals("", text(down, R.id.updatedVersion));
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Update", text(down, R.id.updateLunchButton));
+        assertTrue(down.updateButton.isClickable());
+        assertEquals(List.of("com.example.notes"), new PackageListStore(app).getPrimaryList());
     }
 
     @Test public void variesWithDeviceTakesVersionFromUpdateFinder() throws Exception {
