@@ -18,12 +18,12 @@ import engine.app.utils.Utils;
 import java.util.Arrays;
 import java.util.List;
 
-import i.a.a.b.a_2;
-import i.a.a.b.b_2;
 import mtools.appupdate.MainActivity;
 import mtools.appupdate.PackageListStore;
 import mtools.appupdate.v2.dashboard.DashboardFragment;
 import mtools.appupdate.v2.menu.NavMenuController;
+import mtools.appupdate.v2.menu.NavMenuItem;
+import mtools.appupdate.v2.menu.NavMenuListener;
 
 /**
  * The dashboard: DashboardFragment's tabs in a drawer layout whose side menu, run by
@@ -43,7 +43,7 @@ public class DashboardActivity extends AppCompatActivity implements NavMenuContr
     /**
      * A side menu item: the tab it opens, its image and its label.
      */
-    static class NavItem implements a_2 {
+    static class NavItem implements NavMenuItem {
         final int tab;
         final int image;
         final int title;
@@ -55,7 +55,7 @@ public class DashboardActivity extends AppCompatActivity implements NavMenuContr
         }
 
         @Override
-        public int a() {
+        public int getImageRes() {
             return image;
         }
     }
@@ -107,7 +107,7 @@ public class DashboardActivity extends AppCompatActivity implements NavMenuContr
     }
 
     @Override
-    public b_2 selectItem(a_2 item, b_2 listener, int yOffset) {
+    public NavMenuListener selectItem(NavMenuItem item, NavMenuListener listener, int yOffset) {
         dashboardFragment.viewPager.setCurrentItem(((NavItem) item).tab);
         return dashboardFragment;
     }

@@ -14,12 +14,13 @@ import com.qsoft.softwareupdate.R;
 
 import engine.app.adshandler.AdsHandler;
 
+import mtools.appupdate.v2.menu.NavMenuListener;
 import mtools.appupdate.v2.pager.TabPagerAdapter;
 
 /**
- * Hosts the three-tab pager and a banner ad. a() does nothing here.
+ * Hosts the three-tab pager and a banner ad. onMenuShown() does nothing here.
  */
-public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
+public class DashboardFragment extends Fragment implements NavMenuListener {
 
     private TabLayout tabLayout;
     public ViewPager viewPager;
@@ -100,7 +101,7 @@ public class DashboardFragment extends Fragment implements i.a.a.b.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onMenuShown() {
 
     }
 }

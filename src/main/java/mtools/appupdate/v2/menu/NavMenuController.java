@@ -11,8 +11,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qsoft.softwareupdate.R;
 
-import i.a.a.b.b_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,16 +18,16 @@ import java.util.List;
  * Inflates one view per item, in the same order, so indexes in views match indexes in items. Items
  * stay disabled while a show sequence runs.
  */
-public class NavMenuController<T extends i.a.a.b.a_2> {
+public class NavMenuController<T extends NavMenuItem> {
 
     private AppCompatActivity activity;
     private List<T> items;
-    private b_2 listener;
+    private NavMenuListener listener;
     private DrawerLayout drawer;
     private Callback callback;
     private List<View> views = new ArrayList<>();
 
-    public NavMenuController(AppCompatActivity activity, List<T> items, b_2 listener,
+    public NavMenuController(AppCompatActivity activity, List<T> items, NavMenuListener listener,
                             DrawerLayout drawer, Callback callback) {
         this.activity = activity;
         this.items = items;
@@ -40,7 +38,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
 
     private void hideItem(int index) {
         final View view = views.get(index);
-        Animation rotateAnimation = new i.a.a.a.a_2(0.0F, 90.0F, 0.0F, view.getHeight() / 2.0F);
+        Animation rotateAnimation = new FlipAnimation(0.0F, 90.0F, 0.0F, view.getHeight() / 2.0F);
         rotateAnimation.setDuration(175);
         // Keeps the end state of the animation until onAnimationEnd makes the view invisible.
         rotateAnimation.setFillAfter(true);
@@ -74,7 +72,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
         // Views start GONE in populate, so they must be made visible before the animation can be
         // seen.
         view.setVisibility(View.VISIBLE);
-        Animation rotateAnimation = new i.a.a.a.a_2(90.0F, 0.0F, 0.0F, view.getHeight() / 2.0F);
+        Animation rotateAnimation = new FlipAnimation(90.0F, 0.0F, 0.0F, view.getHeight() / 2.0F);
         rotateAnimation.setDuration(175);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setInterpolator(new AccelerateInterpolator());
@@ -122,7 +120,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
         }
     }
 
-    private void onItemSelected(i.a.a.b.a_2 item, int yOffset) {
+    private void onItemSelected(NavMenuItem item, int yOffset) {
         callback.selectItem(item, listener, yOffset);
         startEntryAnimation();
     }
@@ -151,8 +149,8 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
                 }
             });
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.menu_item_image);
-            imageView.setImageResource(items.get((int) i).a());
+            ImageView imageView = view.findViewById(R.id.menu_item_image);
+            imageView.setImageResource(items.get(itemIndex).getImageRes());
             // Each view is hidden and disabled until its delayed runnable shows it.
             view.setVisibility(View.GONE);
             view.setEnabled(false);
@@ -169,7 +167,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
                     // Only the last index, which has the longest delay, notifies the listener and
                     // re-enables every item. With no items this never runs.
                     if (position == views.size() - 1) {
-                        listener.a();
+                        listener.onMenuShown();
                         setItemsEnabled(true);
                     }
                 }
@@ -180,7 +178,7 @@ public class NavMenuController<T extends i.a.a.b.a_2> {
 
     public interface Callback {
 
-        b_2 selectItem(i.a.a.b.a_2 item, b_2 listener, int yOffset);
+        NavMenuListener selectItem(NavMenuItem item, NavMenuListener listener, int yOffset);
 
         void addViewToContainer(View view);
 

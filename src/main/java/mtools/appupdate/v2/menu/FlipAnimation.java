@@ -1,4 +1,4 @@
-package i.a.a.a;
+package mtools.appupdate.v2.menu;
 
 import android.graphics.Camera;
 import android.graphics.Matrix;
@@ -8,7 +8,7 @@ import android.view.animation.Transformation;
 /**
  * Turns a view about the vertical axis through (centerX, centerY), from fromDegrees to toDegrees.
  */
-public class a_2 extends Animation {
+public class FlipAnimation extends Animation {
 
     private final float fromDegrees;
     private final float toDegrees;
@@ -16,7 +16,7 @@ public class a_2 extends Animation {
     private final float centerY;
     private Camera camera;
 
-    public a_2(float fromDegrees, float toDegrees, float centerX, float centerY) {
+    public FlipAnimation(float fromDegrees, float toDegrees, float centerX, float centerY) {
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
         this.centerX = centerX;
