@@ -21,8 +21,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Utils.init(context);
         UpdateForDownLoadedApp.findChangedApps(context, packages -> {
             PackageListStore store = new PackageListStore(context);
-            packages.removeAll(store.getPrimaryList()); // the Home tab shows an app once
-            store.setSecondaryList(packages);
+            packages.removeAll(store.getFoundUpdates()); // the Home tab shows an app once
+            store.setPendingUpdates(packages);
             if (!packages.isEmpty()) {
                 Utils.setUpdateFoundFlag(true);
             }

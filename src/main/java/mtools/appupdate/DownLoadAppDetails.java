@@ -78,9 +78,9 @@ public class DownLoadAppDetails extends AppCompatActivity {
      */
     private void removePackageFromLists(String packageName) {
         PackageListStore localpackageListStore = new PackageListStore(this);
-        ArrayList<String> softwareUpdatePackageList = localpackageListStore.getPrimaryList();
+        ArrayList<String> softwareUpdatePackageList = localpackageListStore.getFoundUpdates();
 
-        ArrayList<String> pendingUpdatePackageList = localpackageListStore.getSecondaryList();
+        ArrayList<String> pendingUpdatePackageList = localpackageListStore.getPendingUpdates();
 
         for (int i = 0; i < softwareUpdatePackageList.size(); i++) {
             if (softwareUpdatePackageList.get(i).equals(packageName)) {
@@ -88,7 +88,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
                 break;
             }
         }
-        localpackageListStore.setPrimaryList(softwareUpdatePackageList);
+        localpackageListStore.setFoundUpdates(softwareUpdatePackageList);
 
         for (int i = 0; i < pendingUpdatePackageList.size(); i++) {
             if (pendingUpdatePackageList.get(i).equals(packageName)) {
@@ -96,7 +96,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
                 break;
             }
         }
-        localpackageListStore.setSecondaryList(pendingUpdatePackageList);
+        localpackageListStore.setPendingUpdates(pendingUpdatePackageList);
 
     }
     /**

@@ -9,16 +9,16 @@ import java.util.Arrays;
 
 /**
  * The app's stored choices and package lists: the language position, whether the privacy policy
- * was accepted, the primary list (updates found by the "Update Found" list), the secondary list
- * (updates pending from the background check), and the package last sent to the uninstaller.
+ * was accepted, the updates found by the "Update Found" list, the updates pending from the
+ * background check, and the package last sent to the uninstaller.
  */
 public class PackageListStore {
 
     private static final String PREFS = "package_list_store";
     private static final String LANGUAGE_POSITION = "language_position";
     private static final String POLICY_ACCEPTED = "policy_accepted";
-    private static final String PRIMARY_LIST = "primary_list";
-    private static final String SECONDARY_LIST = "secondary_list";
+    private static final String FOUND_UPDATES = "primary_list";
+    private static final String PENDING_UPDATES = "secondary_list";
     private static final String MARKED_FOR_UNINSTALL = "marked_for_uninstall";
 
     private final SharedPreferences preferences;
@@ -43,20 +43,20 @@ public class PackageListStore {
         preferences.edit().putBoolean(POLICY_ACCEPTED, accepted).apply();
     }
 
-    public ArrayList<String> getPrimaryList() {
-        return getList(PRIMARY_LIST);
+    public ArrayList<String> getFoundUpdates() {
+        return getList(FOUND_UPDATES);
     }
 
-    public void setPrimaryList(ArrayList<String> packages) {
-        setList(PRIMARY_LIST, packages);
+    public void setFoundUpdates(ArrayList<String> packages) {
+        setList(FOUND_UPDATES, packages);
     }
 
-    public ArrayList<String> getSecondaryList() {
-        return getList(SECONDARY_LIST);
+    public ArrayList<String> getPendingUpdates() {
+        return getList(PENDING_UPDATES);
     }
 
-    public void setSecondaryList(ArrayList<String> packages) {
-        setList(SECONDARY_LIST, packages);
+    public void setPendingUpdates(ArrayList<String> packages) {
+        setList(PENDING_UPDATES, packages);
     }
 
     public void markForUninstall(String packageName) {

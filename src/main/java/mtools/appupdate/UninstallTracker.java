@@ -13,11 +13,11 @@ public class UninstallTracker {
     public static void onUninstalled(Context context) {
         PackageListStore store = new PackageListStore(context);
         String packageName = store.getMarkedForUninstall();
-        ArrayList<String> primary = store.getPrimaryList();
-        primary.remove(packageName);
-        store.setPrimaryList(primary);
-        ArrayList<String> secondary = store.getSecondaryList();
-        secondary.remove(packageName);
-        store.setSecondaryList(secondary);
+        ArrayList<String> found = store.getFoundUpdates();
+        found.remove(packageName);
+        store.setFoundUpdates(found);
+        ArrayList<String> pending = store.getPendingUpdates();
+        pending.remove(packageName);
+        store.setPendingUpdates(pending);
     }
 }

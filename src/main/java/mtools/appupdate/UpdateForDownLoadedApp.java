@@ -141,10 +141,10 @@ public class UpdateForDownLoadedApp extends AppCompatActivity {
             showMessage(R.string.checking_updates);
             findChangedApps(this, packages -> {
                 PackageListStore store = new PackageListStore(this);
-                store.setPrimaryList(packages);
-                ArrayList<String> pending = store.getSecondaryList();
+                store.setFoundUpdates(packages);
+                ArrayList<String> pending = store.getPendingUpdates();
                 pending.removeAll(packages); // the Home tab shows an app once
-                store.setSecondaryList(pending);
+                store.setPendingUpdates(pending);
                 showApps(packages);
                 showMessage(packages.isEmpty() ? R.string.no_update_found : 0);
             });

@@ -94,20 +94,20 @@ public class DownLoadAppDetailsTest {
 
     @Test public void sameVersionLeavesNoUpdateStateAndAnUnreachableStoreChangesNothing() throws Exception {
         store("com.example.notes\t2.0.0");
-        new PackageListStore(app).setPrimaryList(new ArrayList<>(List.of("com.example.notes")));
+        new PackageListStore(app).setFoundUpdates(new ArrayList<>(List.of("com.example.notes")));
         DownLoadAppDetails same = open("2.0.0");
         await(() -> text(same, R.id.updateLunchButton).equals("Up to date"));
         assertFalse(same.updateButton.isClickable());
-        assertEquals(List.of(), new PackageListStore(app).getPrimaryList());
+        assertEquals(List.of(), new PackageListStore(app).getFoundUpdates());
         store.stop();
-        new PackageListStore(app).setPrimaryList(new ArrayList<>(List.of("com.example.notes")));
+        new PackageListStore(app).setFoundUpdates(new ArrayList<>(List.of("com.example.notes")));
         DownLoadAppDetails down = open("2.0.0");
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Update", text(down, R.id.updateLunchButton));
         assertTrue(down.updateButton.isClickable());
-        assertEquals(List.of("com.example.notes"), new PackageListStore(app).getPrimaryList());
+        assertEquals(List.of("com.example.notes"), new PackageListStore(app).getFoundUpdates());
     }
 
     @Test public void variesWithDeviceTakesVersionFromUpdateFinder() throws Exception {
@@ -120,8 +120,8 @@ public class DownLoadAppDetailsTest {
     @Test public void uninstallOkFinishesBroadcastsAndDropsPackage() throws Exception {
         store("com.example.notes\t2.1.0");
         PackageListStore lists = new PackageListStore(app);
-        lists.setPrimaryList(new ArrayList<>(List.of("com.example.notes", "com.example.weather")));
-        lists.setSecondaryList(new ArrayList<>(List.of("com.example.notes")));
+        lists.setFoundUpdates(new ArrayList<>(List.of("com.example.notes", "com.example.weather")));
+        lists.setPendingUpdates(new ArrayList<>(List.of("com.example.notes")));
         List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { broadcasts.add(i); }
@@ -137,8 +137,8 @@ public class DownLoadAppDetailsTest {
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("isUninstalled", false));
         assertEquals("Uninstall finished", ShadowToast.getTextOfLatestToast());
         assertEquals(1, broadcasts.size());
-        assertEquals(List.of("com.example.weather"), lists.getPrimaryList());
-        assertEquals(List.of(), lists.getSecondaryList());
+        assertEquals(List.of("com.example.weather"), lists.getFoundUpdates());
+        assertEquals(List.of(), lists.getPendingUpdates());
     }
 
     @Test public void launchStartsTheAppsLaunchIntent() throws Exception {

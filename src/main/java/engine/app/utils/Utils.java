@@ -43,11 +43,11 @@ public class Utils {
     }
 
     public static ArrayList<String> getPendingUpdates() {
-        return appContext == null ? new ArrayList<>() : new PackageListStore(appContext).getSecondaryList();
+        return appContext == null ? new ArrayList<>() : new PackageListStore(appContext).getPendingUpdates();
     }
 
     public static ArrayList<String> getFoundUpdates() {
-        return appContext == null ? new ArrayList<>() : new PackageListStore(appContext).getPrimaryList();
+        return appContext == null ? new ArrayList<>() : new PackageListStore(appContext).getFoundUpdates();
     }
 
     private static ArrayList<String> getInstalledApps(boolean system) {

@@ -193,13 +193,13 @@ public class HomeFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("App com.a.old", row(list, 0, R.id.row_name));
         assertEquals(View.GONE, message.getVisibility());
-        assertEquals("[com.a.old]", prefs.getPrimaryList().toString());
+        assertEquals("[com.a.old]", prefs.getFoundUpdates().toString());
 
         shadowOf(ctx.getPackageManager()).deletePackage("com.a.old");
         LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("com.qsoft.softwareupdate.Uninstall"));
         waitFor(() -> message.getText().toString().equals(ctx.getString(R.string.no_update_found)));
         assertEquals(0, list.getAdapter().getCount());
-        assertTrue(prefs.getPrimaryList().isEmpty());
+        assertTrue(prefs.getFoundUpdates().isEmpty());
     }
 
     @Test
@@ -212,7 +212,7 @@ public class HomeFragmentTest {
         showHome();
 
         new MyAlarmReceiver().onReceive(ctx, new Intent(ctx, MyAlarmReceiver.class));
-        waitFor(() -> prefs.getSecondaryList().size() == 3);
+        waitFor(() -> prefs.getPendingUpdates().size() == 3);
         host.pause().resume();
         assertNotNull(((ImageView) home.findViewById(R.id.app_icon3)).getDrawable());
         assertEquals(View.GONE, home.findViewById(R.id.app_icon4).getVisibility());
@@ -223,8 +223,8 @@ public class HomeFragmentTest {
         prefs.setPolicyAccepted(true);
         home.findViewById(R.id.pending_update_layout).performClick();
         openList(shadowOf(host.get()).getNextStartedActivity());
-        waitFor(() -> prefs.getPrimaryList().size() == 3);
-        assertTrue("found apps leave the pending list", prefs.getSecondaryList().isEmpty());
+        waitFor(() -> prefs.getFoundUpdates().size() == 3);
+        assertTrue("found apps leave the pending list", prefs.getPendingUpdates().isEmpty());
         host.pause().resume();
         assertEquals(View.GONE, home.findViewById(R.id.app_icon4).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.text2).getVisibility());
@@ -232,7 +232,7 @@ public class HomeFragmentTest {
         store.stop();
         startStore("com.a.app0\t2.0\ncom.a.app3\t2.0\n");
         new MyAlarmReceiver().onReceive(ctx, new Intent(ctx, MyAlarmReceiver.class));
-        waitFor(() -> prefs.getSecondaryList().toString().equals("[com.a.app3]"));
+        waitFor(() -> prefs.getPendingUpdates().toString().equals("[com.a.app3]"));
         host.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.app_icon4).getVisibility());
     }
@@ -250,9 +250,9 @@ public class HomeFragmentTest {
         signIn.start();
         try {
             System.setProperty("store.url", "http://127.0.0.1:" + signIn.getAddress().getPort());
-            prefs.setSecondaryList(new ArrayList<>(List.of("com.a.old")));
+            prefs.setPendingUpdates(new ArrayList<>(List.of("com.a.old")));
             new MyAlarmReceiver().onReceive(ctx, new Intent(ctx, MyAlarmReceiver.class));
-            waitFor(() -> prefs.getSecondaryList().isEmpty());
+            waitFor(() -> prefs.getPendingUpdates().isEmpty());
 
             TextView message = openList(new Intent(ctx, UpdateForDownLoadedApp.class)
                     .putExtra("_data", "Update Found")).findViewById(R.id.list_message);
