@@ -36,11 +36,11 @@ public class AdManager {
      * once it is true. After one Admob cache request from any slot, no other slot requests its own
      * Admob id.
      */
-    private boolean admobFullShown = false;
+    private boolean admobFullCacheRequested = false;
     /**
-     * Same rule as admobFullShown, applied to the Facebook full page provider.
+     * Same rule as admobFullCacheRequested, applied to the Facebook full page provider.
      */
-    private boolean facebookFullShown = false;
+    private boolean facebookFullCacheRequested = false;
 
     private AdManager() {
     }
@@ -73,13 +73,11 @@ public class AdManager {
             return;
         }
         AdConfig adConfig = AdRegistry.topBannerList.get(navigation);
-        String logMessage = "NewEngine getNewBannerHeader " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
 
         // Provider names must match exactly, case included, and any other name falls to the
         // default Admob id. A null provider name makes the string switch throw
         // NullPointerException instead of reaching default.
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_Banner":
                 AdmobBannerAds.getInstance(activity).loadTopBanner(activity, adConfig.adId, adListener);
                 break;
@@ -102,8 +100,7 @@ public class AdManager {
             case "Inhouse_Banner":
                 // Inhouse ads use a new instance each call and a fixed placement key instead of
                 // adConfig.adId.
-                InhouseAds inhouseAds = new InhouseAds();
-                inhouseAds.loadTopBanner(activity, "top_banner", adListener);
+                new InhouseAds().loadTopBanner(activity, "top_banner", adListener);
                 break;
             case "AppNext_Banner":
                 AppNextAds.getInstance(activity).loadTopBanner(activity, adConfig.adId, adListener);
@@ -124,10 +121,7 @@ public class AdManager {
             return;
         }
         AdConfig adConfig = AdRegistry.bannerRectangleList.get(navigation);
-        String logMessage = "NewEngine getNewBannerRectangle " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_Banner_Rectangle":
                 // The Admob rectangle is loaded through AdmobFullAds, not AdmobBannerAds.
                 AdmobFullAds.getInstance(activity).loadBannerRectangle(activity, adConfig.adId, adListener);
@@ -142,8 +136,7 @@ public class AdManager {
                 FacebookAds.getInstance().loadBannerRectangle(activity, adConfig.adId, adListener);
                 break;
             case "Inhouse_Banner_Rectangle":
-                InhouseAds inhouseAds = new InhouseAds();
-                inhouseAds.loadBannerRectangle(activity, "banner_rectangle", adListener);
+                new InhouseAds().loadBannerRectangle(activity, "banner_rectangle", adListener);
                 break;
             case "Vungle_Banner_Rectangle":
                 VungleAds.getInstance().loadBannerRectangle(activity, adConfig.adId, adListener);
@@ -167,10 +160,7 @@ public class AdManager {
             return;
         }
         AdConfig adConfig = AdRegistry.nativeLargeList.get(navigation);
-        String logMessage = "NewEngine getNewNativeLarge " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_Native_Large":
                 // The true flag is what separates this call from the medium placement, which
                 // passes false to the same method.
@@ -188,8 +178,7 @@ public class AdManager {
             // The inhouse key is Inhouse_Large, without the Native_ part the other providers' keys
             // carry.
             case "Inhouse_Large":
-                InhouseAds inhouseAds = new InhouseAds();
-                inhouseAds.loadNativeLarge(activity, "native_large", adListener);
+                new InhouseAds().loadNativeLarge(activity, "native_large", adListener);
                 break;
             case "AppNext_Native_Large":
                 AppNextAds.getInstance(activity).loadNativeLarge(activity, adConfig.adId, adListener);
@@ -211,10 +200,7 @@ public class AdManager {
             return;
         }
         AdConfig adConfig = AdRegistry.nativeMediumList.get(navigation);
-        String logMessage = "NewEngine getNewNativeMedium " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_Native_Medium":
                 AdmobNativeAds.getInstance(activity).loadNativeAd(activity, adConfig.adId, false, adListener);
                 break;
@@ -228,8 +214,7 @@ public class AdManager {
                 StartAppAds.getInstance(activity, adConfig.adId).loadNativeMedium(activity, adConfig.adId, adListener);
                 break;
             case "Inhouse_Medium":
-                InhouseAds inhouseAds = new InhouseAds();
-                inhouseAds.loadNativeMedium(activity, "native_medium", adListener);
+                new InhouseAds().loadNativeMedium(activity, "native_medium", adListener);
                 break;
             case "AppNext_Native_Medium":
                 AppNextAds.getInstance(activity).loadNativeMedium(activity, adConfig.adId, adListener);
@@ -252,10 +237,7 @@ public class AdManager {
             return;
         }
         AdConfig adConfig = AdRegistry.nativeMediumList.get(navigation);
-        String logMessage = "NewEngine getNewNativeRectangle " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             // Only this branch and default load a rectangle layout; the other providers load their
             // medium native ad.
             case "Admob_Native_Medium":
@@ -271,8 +253,7 @@ public class AdManager {
                 StartAppAds.getInstance(activity, adConfig.adId).loadNativeMedium(activity, adConfig.adId, adListener);
                 break;
             case "Inhouse_Medium":
-                InhouseAds inhouseAds = new InhouseAds();
-                inhouseAds.loadNativeMedium(activity, "native_medium", adListener);
+                new InhouseAds().loadNativeMedium(activity, "native_medium", adListener);
                 break;
             case "AppNext_Native_Medium":
                 AppNextAds.getInstance(activity).loadNativeMedium(activity, adConfig.adId, adListener);
@@ -295,14 +276,11 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.launchFullAdsList.get(defaultCacheLaunch);
-        String logMessage = "NewEngine getNewLaunchCacheFullPageAd " + defaultCacheLaunch + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_FullAds":
                 // Set before the request and whatever its outcome, so later exit and nav caching
                 // skip Admob for the rest of the process.
-                admobFullShown = true;
+                admobFullCacheRequested = true;
                 AdmobFullAds.getInstance(activity).cacheFullAds(activity, adConfig.adId, fullAdsListener, true);
                 break;
             case "Unity_Full_Ads":
@@ -316,7 +294,7 @@ public class AdManager {
                 break;
             case "Facebook_Full_Page_Ads":
                 // Marks Facebook so later exit and nav caching skip it.
-                facebookFullShown = true;
+                facebookFullCacheRequested = true;
                 FacebookAds.getInstance().cacheFullAds(adConfig.adId, activity, fullAdsListener, true);
                 break;
             case "Startapp_FullAds":
@@ -357,16 +335,13 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.exitFullAdsList.get(defaultCacheExit);
-        String logMessage = "NewEngine getNewExitCacheFullPageAd " + defaultCacheExit + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_FullAds":
 
                 // Skipped when launch or nav caching already requested Admob, and then the
                 // listener gets no callback from this call.
-                if (!admobFullShown) {
-                    admobFullShown = true;
+                if (!admobFullCacheRequested) {
+                    admobFullCacheRequested = true;
                     AdmobFullAds.getInstance(activity).cacheFullAds(activity, adConfig.adId, fullAdsListener, false);
                 }
 
@@ -390,8 +365,8 @@ public class AdManager {
 
                 // Skipped when launch or nav caching already requested Facebook, with no listener
                 // callback.
-                if (!facebookFullShown) {
-                    facebookFullShown = true;
+                if (!facebookFullCacheRequested) {
+                    facebookFullCacheRequested = true;
                     FacebookAds.getInstance().cacheFullAds(adConfig.adId, activity, fullAdsListener, false);
                 }
 
@@ -436,15 +411,12 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.navFullAdsList.get(defaultCacheNavigation);
-        String logMessage = "NewEngine getNewNavCacheFullPageAd " + defaultCacheNavigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_FullAds":
                 // Shares the flag with launch and exit, so only the first slot to cache Admob
                 // sends a request.
-                if (!admobFullShown) {
-                    admobFullShown = true;
+                if (!admobFullCacheRequested) {
+                    admobFullCacheRequested = true;
                     AdmobFullAds.getInstance(activity).cacheFullAds(activity, adConfig.adId, fullAdsListener, true);
                 }
                 break;
@@ -458,9 +430,9 @@ public class AdManager {
                 InmobiAds.getInstance(activity).cacheFullAds(activity, adConfig.adId, fullAdsListener, true);
                 break;
             case "Facebook_Full_Page_Ads":
-                // Same first-slot-only rule as Admob, through facebookFullShown.
-                if (!facebookFullShown) {
-                    facebookFullShown = true;
+                // Same first-slot-only rule as Admob, through facebookFullCacheRequested.
+                if (!facebookFullCacheRequested) {
+                    facebookFullCacheRequested = true;
                     FacebookAds.getInstance().cacheFullAds(adConfig.adId, activity, fullAdsListener, true);
                 }
                 break;
@@ -498,7 +470,6 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.appOpenAdsList.get(navigation);
-        String logMessage = "NewEngine getAppOpenAdsCache " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
 
         // Only Admob_OpenFullAds is handled. Any other provider does nothing and the listener is
         // never called.
@@ -521,7 +492,6 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.appOpenAdsList.get(navigation);
-        String logMessage = "NewEngine showAppOpenAds navigation " + navigation + " " + adConfig.providerName + " " + adConfig.adId;
 
         // Same single provider as cacheAppOpenAd; other names do nothing and make no callback.
         switch (adConfig.providerName) {
@@ -545,15 +515,12 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.launchFullAdsList.get(defaultLaunchNavigation);
-        String logMessage = "NewEngine showFullAdsOnLaunch " + defaultLaunchNavigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String countMessage = "showFullAdsOnLaunch: " + SessionState.sessionCount + " " + AdUtils.parseInt(AdRegistry.launchFullAdsSessionStart) + " " + AdUtils.parseInt(AdRegistry.launchFullAdsStart);
         // Both gates must pass: launch count at least launchFullAdsStart, and session count
         // strictly above launchFullAdsSessionStart. With both set to "2", a launch count of 2 and
         // a session count of 3 is the first pair that shows; a session count of 2 does not.
         if (AdUtils.getLaunchCount(activity) >= AdUtils.parseInt(AdRegistry.launchFullAdsStart) && SessionState.sessionCount > AdUtils.parseInt(AdRegistry.launchFullAdsSessionStart)) {
 
-            String adKey = adConfig.providerName;
-            switch (adKey) {
+            switch (adConfig.providerName) {
                 case "Admob_FullAds":
                     AdmobFullAds.getInstance(activity).showFullAds(activity, adConfig.adId, fullAdsListener);
                     break;
@@ -581,8 +548,7 @@ public class AdManager {
                         // fields separate from the exit and nav ones.
                         AdRegistry.launchInhouseImageSource = adConfig.imageSource;
                         AdRegistry.launchInhouseClickLink = adConfig.clickLink;
-                        InhouseAds inhouseComponentLibrary = new InhouseAds();
-                        inhouseComponentLibrary.showFullAds(activity, "launch_full_ads", AdRegistry.launchInhouseImageSource, AdRegistry.launchInhouseClickLink, fullAdsListener);
+                        new InhouseAds().showFullAds(activity, "launch_full_ads", AdRegistry.launchInhouseImageSource, AdRegistry.launchInhouseClickLink, fullAdsListener);
                     }
                     break;
                 case "Vungle_Full_Ads":
@@ -615,13 +581,11 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.exitFullAdsList.get(defaultExitNavigation);
-        String logMessage = "NewEngine showFullAdsOnExit " + defaultExitNavigation + " " + adConfig.providerName + " " + adConfig.adId;
 
         // Unlike launch, exit checks only the launch count and never the session count. With
         // exitFullAdsStart "3", launches 1 and 2 get onFullAdClosed at once.
         if (AdUtils.getLaunchCount(activity) >= AdUtils.parseInt(AdRegistry.exitFullAdsStart)) {
-            String adKey = adConfig.providerName;
-            switch (adKey) {
+            switch (adConfig.providerName) {
                 case "Admob_FullAds":
                     AdmobFullAds.getInstance(activity).showFullAds(activity, adConfig.adId, fullAdsListener);
                     break;
@@ -647,8 +611,7 @@ public class AdManager {
                         // their own fields.
                         AdRegistry.exitInhouseImageSource = adConfig.imageSource;
                         AdRegistry.exitInhouseClickLink = adConfig.clickLink;
-                        InhouseAds inhouseComponentLibrary = new InhouseAds();
-                        inhouseComponentLibrary.showFullAds(activity, "exit_full_ads", AdRegistry.exitInhouseImageSource, AdRegistry.exitInhouseClickLink, fullAdsListener);
+                        new InhouseAds().showFullAds(activity, "exit_full_ads", AdRegistry.exitInhouseImageSource, AdRegistry.exitInhouseClickLink, fullAdsListener);
                     }
                     break;
                 case "Vungle_Full_Ads":
@@ -681,10 +644,8 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.navFullAdsList.get(defaultNavigation);
-        String logMessage = "NewEngine showFullAds " + " navigation " + defaultNavigation + " " + adConfig.providerName + " " + adConfig.adId;
 
-        String adKey = adConfig.providerName;
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_FullAds":
                 AdmobFullAds.getInstance(activity).showFullAds(activity, adConfig.adId, fullAdsListener);
                 break;
@@ -709,8 +670,7 @@ public class AdManager {
                     // Shares the nav fields with showForcedFullAds.
                     AdRegistry.navInhouseImageSource = adConfig.imageSource;
                     AdRegistry.navInhouseClickLink = adConfig.clickLink;
-                    InhouseAds inhouseComponentLibrary = new InhouseAds();
-                    inhouseComponentLibrary.showFullAds(activity, "full_ads", AdRegistry.navInhouseImageSource, AdRegistry.navInhouseClickLink, fullAdsListener);
+                    new InhouseAds().showFullAds(activity, "full_ads", AdRegistry.navInhouseImageSource, AdRegistry.navInhouseClickLink, fullAdsListener);
                 }
                 break;
             case "Vungle_Full_Ads":
@@ -739,10 +699,7 @@ public class AdManager {
         }
 
         AdConfig adConfig = AdRegistry.navFullAdsList.get(defaultNavigation);
-        String logMessage = "NewEngine showForcedFullAds " + defaultNavigation + " " + adConfig.providerName + " " + adConfig.adId;
-        String adKey = adConfig.providerName;
-
-        switch (adKey) {
+        switch (adConfig.providerName) {
             case "Admob_FullAds":
                 AdmobFullAds.getInstance(activity).showFullAds(activity, adConfig.adId, fullAdsListener);
                 break;
@@ -770,8 +727,7 @@ public class AdManager {
                     // Writes the same nav fields as showFullAds.
                     AdRegistry.navInhouseImageSource = adConfig.imageSource;
                     AdRegistry.navInhouseClickLink = adConfig.clickLink;
-                    InhouseAds inhouseComponentLibrary = new InhouseAds();
-                    inhouseComponentLibrary.showFullAds(activity, "full_ads", AdRegistry.navInhouseImageSource, AdRegistry.navInhouseClickLink, fullAdsListener);
+                    new InhouseAds().showFullAds(activity, "full_ads", AdRegistry.navInhouseImageSource, AdRegistry.navInhouseClickLink, fullAdsListener);
                 }
                 break;
             case "Vungle_Full_Ads":
