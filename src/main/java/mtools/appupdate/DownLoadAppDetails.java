@@ -478,7 +478,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
 
         listStore = new PackageListStore(this);
 
-        LinearLayout bannerView = (LinearLayout) this.findViewById(R.id.adsbanner);
+        LinearLayout bannerView = this.findViewById(R.id.adsbanner);
         // The banner comes from the shared AdsHandler and is added into the adsbanner container.
         View viewAdmob = AdsHandler.getInstance().getBannerView(this);
         bannerView.addView(viewAdmob);

@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadBannerAd()
     {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adsbanner);
+        LinearLayout layout = findViewById(R.id.adsbanner);
     }
 
     @Override
@@ -161,11 +161,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setLocale(this , this.languagePrefs.getLanguagePosition());
 
         setContentView(R.layout.activity_main);
-        ListView dashbord_view = (ListView) findViewById(R.id.gridViewDashboard);
+        ListView dashbord_view = findViewById(R.id.gridViewDashboard);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adsdashboard);
+        LinearLayout layout = findViewById(R.id.adsdashboard);
 
-         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+         Toolbar toolbar = findViewById(R.id.toolbar_main);
          toolbar.setTitle(" ");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -40,19 +40,19 @@ public class PermissionPromptActivity extends AppCompatActivity {
         ArrayList permissionList = (ArrayList) intent.getSerializableExtra("permissionList");
 
         // This id comes from the com.appnext.core R class, not the app's own R.
-        titleView = (TextView) findViewById(com.appnext.core.R.id.title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        titleView = findViewById(com.appnext.core.R.id.title);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new PermissionAdapter(this,permissionList);
         recyclerView.setAdapter(adapter);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.adsbanner);
+        bannerLayout = findViewById(R.id.adsbanner);
         bannerLayout.addView(AdsHandler.getInstance().getBannerView(this));
 
 
-        okButton = (Button)findViewById(R.id.ok_btn);
+        okButton = findViewById(R.id.ok_btn);
 
         // OK only closes this screen.
         okButton.setOnClickListener(new View.OnClickListener() {

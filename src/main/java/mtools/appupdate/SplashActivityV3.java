@@ -129,7 +129,7 @@ public class SplashActivityV3 extends AppCompatActivity {
         setContentView(R.layout.splash);
 
         navigated = false;
-        ImageView imageView = (ImageView)findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
 
         AdsHandler.getInstance().loadLaunchAds(this, new AdsListener() {
             @Override
@@ -154,7 +154,7 @@ public class SplashActivityV3 extends AppCompatActivity {
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_splash);
 
-        startLayout = (RelativeLayout)findViewById(R.id.layoutStart);
+        startLayout = findViewById(R.id.layoutStart);
 
        castAnim(fadeIn);
 
@@ -169,7 +169,7 @@ public class SplashActivityV3 extends AppCompatActivity {
            imageView.setAnimation(fadeIn);
         } else {
             findViewById(R.id.imageView).setVisibility(View.GONE);
-            ImageView imageView2 = (ImageView) findViewById(R.id.Logo);
+            ImageView imageView2 = findViewById(R.id.Logo);
             imageView2.setVisibility(View.VISIBLE);
             imageView2.setAnimation(fadeIn);
 
@@ -181,7 +181,7 @@ public class SplashActivityV3 extends AppCompatActivity {
         }
 
 
-        LinearLayout layoutHide = (LinearLayout)findViewById(R.id.layout_tnc);
+        LinearLayout layoutHide = findViewById(R.id.layout_tnc);
         new AdUtils().showTermsLayout(this,layoutHide, fcmHelper.isFirstLaunch());
 
         ((LinearLayout) findViewById(R.id.adsbanner)).addView(AdsHandler.getInstance().getBannerView(this));

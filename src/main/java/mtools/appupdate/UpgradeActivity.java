@@ -25,16 +25,16 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upgrade_activity);
-         toolbar = (Toolbar) findViewById(R.id.toolbar_upgrade);
+         toolbar = findViewById(R.id.toolbar_upgrade);
         toolbar.setTitle(getApplicationContext().getResources().getString(R.string.upgrade_nam));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        upgradeButton = (Button)findViewById(R.id.upgrade_button);
+        upgradeButton = findViewById(R.id.upgrade_button);
         upgradeButton.setOnClickListener(this);
 
-        adsContainer = (LinearLayout) findViewById(R.id.adsdashboard);
+        adsContainer = findViewById(R.id.adsdashboard);
         adsContainer.addView(AdsHandler.getInstance().getDashboardBanner(this));
     }
 

@@ -67,11 +67,11 @@ public class DashboardActivity extends AppCompatActivity implements NavMenuContr
         Utils.init(this);
         setContentView(R.layout.activity_dashboard);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        menuContainer = (LinearLayout) findViewById(R.id.menu_container);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        menuContainer = findViewById(R.id.menu_container);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -42,15 +42,15 @@ public class DashboardFragment extends Fragment implements NavMenuListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dashboard_fragment, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.main_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.main_view_pager);
+        tabLayout = view.findViewById(R.id.main_tab_layout);
+        viewPager = view.findViewById(R.id.main_view_pager);
 
         // The "click_value" extra of the launching intent picks the first tab below. Null or empty
         // leaves the home tab.
         String msg = getActivity().getIntent().getStringExtra("click_value");
         System.out.println("DashBoardFragment.onCreateView here mapper frag " + msg);
 
-        LinearLayout adsbanner = (LinearLayout) view.findViewById(R.id.adsbanner);
+        LinearLayout adsbanner = view.findViewById(R.id.adsbanner);
         adsbanner.addView(AdsHandler.getInstance().getBannerView(getActivity()));
 
         // The page count of 3 matches the three positions TabPagerAdapter handles.

@@ -87,18 +87,18 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         updateChecker = new PackageListStore(getContext());
         adConfig = new FcmPreferences(getContext());
-        pendingCard = (CardView) view.findViewById(R.id.pending_update_layout);
-        downloadedCard = (CardView) view.findViewById(R.id.downlaod_apps_layout);
-        systemCard = (CardView) view.findViewById(R.id.system_apps_layout);
+        pendingCard = view.findViewById(R.id.pending_update_layout);
+        downloadedCard = view.findViewById(R.id.downlaod_apps_layout);
+        systemCard = view.findViewById(R.id.system_apps_layout);
         bannerImage = view.findViewById(R.id.image);
         appList = view.findViewById(R.id.listviewmain);
-        appIcon1 = (ImageView) view.findViewById(R.id.app_icon1);
-        appIcon2 = (ImageView) view.findViewById(R.id.app_icon2);
-        appIcon3 = (ImageView) view.findViewById(R.id.app_icon3);
-        appIcon4 = (ImageView) view.findViewById(R.id.app_icon4);
-        pendingText = (TextView) view.findViewById(R.id.text2);
-        downloadedText = (TextView) view.findViewById(R.id.dwnld_text);
-        systemText = (TextView) view.findViewById(R.id.system_text);
+        appIcon1 = view.findViewById(R.id.app_icon1);
+        appIcon2 = view.findViewById(R.id.app_icon2);
+        appIcon3 = view.findViewById(R.id.app_icon3);
+        appIcon4 = view.findViewById(R.id.app_icon4);
+        pendingText = view.findViewById(R.id.text2);
+        downloadedText = view.findViewById(R.id.dwnld_text);
+        systemText = view.findViewById(R.id.system_text);
         // Created here because onResume calls clear() on them before replacing them.
         pendingUpdates = new ArrayList<>();
         foundUpdates = new ArrayList<>();
@@ -320,8 +320,8 @@ public class HomeFragment extends Fragment {
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        Button allowPermissionButton = (Button) dialogView.findViewById(R.id.allow_permission);
-        LinearLayout layout = (LinearLayout) dialogView.findViewById(R.id.layout_tnc);
+        Button allowPermissionButton = dialogView.findViewById(R.id.allow_permission);
+        LinearLayout layout = dialogView.findViewById(R.id.layout_tnc);
 
         Utils privacyDialog = new Utils();
         privacyDialog.showTermsLayout(getActivity(), layout, adConfig.getPolicyValue());
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Button denyPermissionButton = (Button) dialogView.findViewById(R.id.deny_permission);
+        Button denyPermissionButton = dialogView.findViewById(R.id.deny_permission);
         denyPermissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
