@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         // Back and outside taps dismiss this dialog, because the later setCancelable(true)
         // replaces the false set here.
-        AlertDialog.Builder jraw = new AlertDialog.Builder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(getApplicationContext().getResources().getString(R.string.app_name))
                 .setMessage(getApplicationContext().getResources().getString(R.string.forAlert))
                 .setPositiveButton(getApplicationContext().getResources().getString(R.string.forOption), new DialogInterface.OnClickListener() {
@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }).setIcon(R.drawable.app_icon100)
                 .setCancelable(false);
-        jraw.setCancelable(true);
-        jraw.show();
+        builder.setCancelable(true);
+        builder.show();
     }
 
      /**
@@ -105,11 +105,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
 
-        Locale locale = null;
-
         String code = position==0 ? Locale.getDefault().getLanguage() : getLanguageCodes()[position];
-        locale = new Locale(code);
-        configuration.locale = locale;
+        configuration.locale = new Locale(code);
 
         resources.updateConfiguration(configuration, dm); // update text language with xml content.
 
@@ -117,22 +114,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Switches resources to language n and restarts this activity so its layouts reload their
-     * strings. Nothing happens when the current locale already has that language.
+     * Switches resources to the given language and restarts this activity so its layouts reload
+     * their strings. Nothing happens when the current locale already has that language.
      */
-    public void changeLanguage(String n)
+    public void changeLanguage(String language)
     {
         Resources resources = this.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
 
-        if (!configuration.locale.getLanguage().equals(n)) {
+        if (!configuration.locale.getLanguage().equals(language)) {
 
-            Locale locale = null;
-
-            String language = n;
-            locale = new Locale(language);
-            configuration.locale = locale;
+            configuration.locale = new Locale(language);
 
             resources.updateConfiguration(configuration, dm); // update text language with xml content.
 
@@ -161,9 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setLocale(this , this.languagePrefs.getLanguagePosition());
 
         setContentView(R.layout.activity_main);
-        ListView dashbord_view = findViewById(R.id.gridViewDashboard);
-
-        LinearLayout layout = findViewById(R.id.adsdashboard);
+        ListView dashboardList = findViewById(R.id.gridViewDashboard);
 
          Toolbar toolbar = findViewById(R.id.toolbar_main);
          toolbar.setTitle(" ");
@@ -172,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Positions must match the row order produced by DashboardAdapter.
-        dashbord_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        dashboardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
@@ -205,14 +196,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     {
                         Intent downloadedAppIntent = new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
                         downloadedAppIntent.putExtra("_data", "Downloaded Apps");
-                        downloadedAppIntent .putExtra("_data", "Downloaded Apps");
                         MainActivity.this.startActivityForResult(downloadedAppIntent,73);
                     }
                         break;
                     case 2:
                     {
                         Intent systemAppIntent = new Intent(MainActivity.this, UpdateForDownLoadedApp.class);
-                        systemAppIntent.putExtra("_data", "System Apps");
                         systemAppIntent.putExtra("_data", "System Apps");
                         MainActivity.this.startActivity(systemAppIntent);
                     }
@@ -245,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        dashbord_view.setAdapter(new DashboardAdapter(this));
+        dashboardList.setAdapter(new DashboardAdapter(this));
         loadBannerAd();
     }
 
@@ -280,9 +269,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             {
                 AdsHandler.getInstance().showFullAds(this ,false);
                 // Language picker. Row which indexes getLanguageNames().
-                AlertDialog.Builder jraw = new AlertDialog.Builder(this);
-                jraw.setTitle(getApplicationContext().getResources().getString(R.string.titleInLanguage));
-                jraw.setItems(getLanguageNames(), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getApplicationContext().getResources().getString(R.string.titleInLanguage));
+                builder.setItems(getLanguageNames(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -329,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
                 });
-                AlertDialog dialog = jraw.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }break;
 
