@@ -104,11 +104,11 @@ public class SplashActivityV3 extends AppCompatActivity {
 
         if(!alarmUp)
         {
-            PendingIntent pIntent_old = PendingIntent.getBroadcast(this, 0, intent,0);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent,0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // 1000*60*60*6 = 21,600,000 ms, the first trigger and the repeat interval alike.
             long alarmTime = System.currentTimeMillis() + 1000*60*60*6; // alarm after 6 hours
-            alarmManager.setRepeating(AlarmManager.RTC, alarmTime,1000*60*60*6,pIntent_old); //timegap 6 hours
+            alarmManager.setRepeating(AlarmManager.RTC, alarmTime,1000*60*60*6,alarmIntent); //timegap 6 hours
         }
     }
 
@@ -156,9 +156,9 @@ public class SplashActivityV3 extends AppCompatActivity {
 
         startLayout = findViewById(R.id.layoutStart);
 
-       castAnim(fadeIn);
+       showStartLayoutAfter(fadeIn);
 
-        findViewById(R.id.layoutStart).setOnClickListener(v -> {
+        startLayout.setOnClickListener(v -> {
             openLaunchAd();
             fcmHelper.setFirstLaunch(false);
         });
@@ -168,10 +168,10 @@ public class SplashActivityV3 extends AppCompatActivity {
         if (fcmHelper.isFirstLaunch()) {
            imageView.setAnimation(fadeIn);
         } else {
-            findViewById(R.id.imageView).setVisibility(View.GONE);
-            ImageView imageView2 = findViewById(R.id.Logo);
-            imageView2.setVisibility(View.VISIBLE);
-            imageView2.setAnimation(fadeIn);
+            imageView.setVisibility(View.GONE);
+            ImageView logo = findViewById(R.id.Logo);
+            logo.setVisibility(View.VISIBLE);
+            logo.setAnimation(fadeIn);
 
             startLayout.setVisibility(View.GONE);//transparent layout .. for prevent state...
             //start layout visibility should onAnimation end ...
@@ -181,8 +181,8 @@ public class SplashActivityV3 extends AppCompatActivity {
         }
 
 
-        LinearLayout layoutHide = findViewById(R.id.layout_tnc);
-        new AdUtils().showTermsLayout(this,layoutHide, fcmHelper.isFirstLaunch());
+        LinearLayout termsLayout = findViewById(R.id.layout_tnc);
+        new AdUtils().showTermsLayout(this,termsLayout, fcmHelper.isFirstLaunch());
 
         ((LinearLayout) findViewById(R.id.adsbanner)).addView(AdsHandler.getInstance().getBannerView(this));
         scheduleAlarm();
@@ -200,7 +200,7 @@ public class SplashActivityV3 extends AppCompatActivity {
             timeoutHandler.removeCallbacks(timeoutTask);
     }
 
-    private void castAnim(Animation fadeIn)
+    private void showStartLayoutAfter(Animation fadeIn)
     {
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
