@@ -105,7 +105,6 @@ public class DownLoadAppDetails extends AppCompatActivity {
      */
     private void checkUpdateFromList(Context context, ArrayList<String> packageList) {
 
-        SearchParameters searchPararmeters = new SearchParameters();
         UpdateFinder updateFinder = new UpdateFinder(context, new ResponseCallback() {
             @Override
             public void onErrorObtained(String error, int requestCode) {
@@ -128,7 +127,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
             }
         }, 1);
         updateFinder.setPackageList(packageList);
-        updateFinder.findUpdates(searchPararmeters,false);
+        updateFinder.findUpdates(new SearchParameters(),false);
     }
     /**
      * Returns null when the package is not installed. The size is the length of the file at
@@ -236,8 +235,6 @@ public class DownLoadAppDetails extends AppCompatActivity {
      */
     private String getInstalledVersion(String pkgname) {
         String version = null;
-        Context context=getApplicationContext();
-        PackageManager pm = context.getPackageManager();
         try
         {
             PackageInfo pi = getPackageManager().getPackageInfo(pkgname, 0);
@@ -360,8 +357,6 @@ public class DownLoadAppDetails extends AppCompatActivity {
                 updateButton.setBackground(getResources().getDrawable(R.drawable.round_button_change));
                 updateButton.setClickable(false);
             }
-
-            String testVersions = "Current version "+packageName+"playstore version "+newVersions;
         }
     }
 
@@ -395,7 +390,6 @@ public class DownLoadAppDetails extends AppCompatActivity {
             System.out.println("Button online " + newVersions);
             String oldVersion = getInstalledVersion(packageName);
             System.out.println("Button old version " + oldVersion);
-            String newVerion = getInstalledVersion(newVersions);
             System.out.println("Button new Version " + newVersions);
             try {
                 // Compares the installed versionName with the store string by exact text. If the
@@ -480,9 +474,8 @@ public class DownLoadAppDetails extends AppCompatActivity {
 
         LinearLayout bannerView = this.findViewById(R.id.adsbanner);
         // The banner comes from the shared AdsHandler and is added into the adsbanner container.
-        View viewAdmob = AdsHandler.getInstance().getBannerView(this);
-        bannerView.addView(viewAdmob);
-        RelativeLayout view2 =findViewById(R.id.relativeLayout);
+        bannerView.addView(AdsHandler.getInstance().getBannerView(this));
+        RelativeLayout appPanel =findViewById(R.id.relativeLayout);
         appIconView=findViewById(R.id.appImageIcon1);
         appNameView=findViewById(R.id.appName);
         currentVersionView=findViewById(R.id.currentversion);
@@ -494,11 +487,10 @@ public class DownLoadAppDetails extends AppCompatActivity {
         launchButton=findViewById(R.id.buttonLaunch);
         packageManager = getApplicationContext().getPackageManager();
 
-        Intent gotinent = getIntent();
         // The package name and list type come from the launching intent. Every lookup below uses
         // this package name.
-        packageName =gotinent.getStringExtra("PackageName");
-        appListType =gotinent.getStringExtra("type");
+        packageName =getIntent().getStringExtra("PackageName");
+        appListType =getIntent().getStringExtra("type");
         System.out.println("DownLoadAppDetails.onCreate"+appListType);
         System.out.println("this is package "+packageName);
         appIconView.setImageDrawable(getAppIcon(packageName));
@@ -584,15 +576,14 @@ public class DownLoadAppDetails extends AppCompatActivity {
                         System.out.println("DownloadedAppListViewAdapter.onClick Syatem"+ appListType );
                         AppAnalytics.logEvent(getApplicationContext(), "All_Pending_UpdateApps_App_List_click_Update");
                     }
-                    final String appPackageName = packageName;
                     try {
                         // Request code 76 makes onActivityResult refresh the versions when the
                         // user comes back from the store app.
-                        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)), 76);
+                        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), 76);
                     } catch (ActivityNotFoundException anfe) {
                         // The browser fallback is started without a request code, so no refresh
                         // follows it.
-                        startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     }
 
                 }
@@ -600,7 +591,7 @@ public class DownLoadAppDetails extends AppCompatActivity {
 
         });
 
-        view2.setOnClickListener(new View.OnClickListener() {
+        appPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(appListType.equalsIgnoreCase("Downloaded Apps")){
