@@ -40,9 +40,9 @@ import mtools.appupdate.UpdateForDownLoadedApp;
  */
 public class HomeFragment extends Fragment {
 
-    private PackageListStore updateChecker;
+    private PackageListStore listStore;
     private Context context;
-    private FcmPreferences adConfig;
+    private FcmPreferences fcmPreferences;
     private TextView pendingText, downloadedText, systemText;
     private ImageView appIcon1, appIcon2, appIcon3, appIcon4, bannerImage;
     private ListView appList;
@@ -85,8 +85,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
-        updateChecker = new PackageListStore(getContext());
-        adConfig = new FcmPreferences(getContext());
+        listStore = new PackageListStore(getContext());
+        fcmPreferences = new FcmPreferences(getContext());
         pendingCard = view.findViewById(R.id.pending_update_layout);
         downloadedCard = view.findViewById(R.id.downlaod_apps_layout);
         systemCard = view.findViewById(R.id.system_apps_layout);
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
                 // offline.
                 if (isNetworkAvailable()) {
 
-                    if (updateChecker.isPolicyAccepted()) {
+                    if (listStore.isPolicyAccepted()) {
                         openUpdateFound();
                     } else {
                         showPrivacyPrompt(1);
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 AppAnalytics.logEvent(getContext(), "Downloaded_apps");
-               if (updateChecker.isPolicyAccepted()) {
+               if (listStore.isPolicyAccepted()) {
                    openDownloadedApps();
                 } else {
                     showPrivacyPrompt(2);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
 
                 AppAnalytics.logEvent(getActivity(), "System_apps");
 
-                if (updateChecker.isPolicyAccepted()) {
+                if (listStore.isPolicyAccepted()) {
                     openSystemApps();
                 } else {
                     showPrivacyPrompt(3);
@@ -165,8 +165,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Utils promo_dialog = new Utils();
-                promo_dialog.showPromoDialog(context);
+                new Utils().showPromoDialog(context);
             }
         });
 
@@ -186,7 +185,6 @@ public class HomeFragment extends Fragment {
     private void openDownloadedApps(){
 
         Intent i = new Intent(getContext(), UpdateForDownLoadedApp.class);
-        i.putExtra("_data", "Downloaded Apps");
         i.putExtra("_data", "Downloaded Apps");
 
         // Started from the activity, so the result for request 73 goes to the activity, not to
@@ -209,7 +207,6 @@ public class HomeFragment extends Fragment {
     private void openSystemApps(){
 
         Intent i = new Intent(getContext(), UpdateForDownLoadedApp.class);
-        i.putExtra("_data", "System Apps");
         i.putExtra("_data", "System Apps");
 
         // The system list opens without asking for a result.
@@ -323,8 +320,7 @@ public class HomeFragment extends Fragment {
         Button allowPermissionButton = dialogView.findViewById(R.id.allow_permission);
         LinearLayout layout = dialogView.findViewById(R.id.layout_tnc);
 
-        Utils privacyDialog = new Utils();
-        privacyDialog.showTermsLayout(getActivity(), layout, adConfig.getPolicyValue());
+        new Utils().showTermsLayout(getActivity(), layout, fcmPreferences.getPolicyValue());
 
 
 
@@ -334,7 +330,7 @@ public class HomeFragment extends Fragment {
 
                 dialog.dismiss();
                 // Stored before opening, so later taps skip the prompt.
-                updateChecker.setPolicyAccepted(true);
+                listStore.setPolicyAccepted(true);
                 if (type == 1) {
                     openUpdateFound();
                 } else if (type == 2) {
@@ -352,7 +348,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Stores refusal, so the next tap shows the prompt again.
-                updateChecker.setPolicyAccepted(false);
+                listStore.setPolicyAccepted(false);
                 dialog.dismiss();
             }
         });
@@ -384,19 +380,15 @@ public class HomeFragment extends Fragment {
         allApps.addAll(foundUpdates);
 
 
-        String data = "jmghgh" + pendingUpdates.size() + ",," + foundUpdates.size() + ",," + allApps.size();
-
         ArrayList<Drawable> icons = loadIcons(allApps);
 
         updateIcons(icons);
 
 
-        downloadedApps = new ArrayList<>();
         downloadedApps = Utils.getDownloadedApps();
 
         updateDownloadedText();
 
-        systemApps = new ArrayList<>();
         systemApps = Utils.getSystemApps();
 
         updateSystemText();
