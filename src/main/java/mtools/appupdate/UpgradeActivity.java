@@ -40,8 +40,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             // Up closes the screen. The switch has no break, and nothing follows the case.
             case android.R.id.home:
                 finish();
